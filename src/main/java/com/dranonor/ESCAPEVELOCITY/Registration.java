@@ -98,8 +98,6 @@ public class Registration extends Activity {
 						
 						if (Sname.matches("") == false && Smobile.matches("") == false  && Sage.matches("") == false) {
 							
-							int agenumber = Integer.parseInt(Sage);
-							
 							// mobile number format is not checked
 							if(Sname.length() < userNameMinCharLength) {
 
@@ -109,7 +107,7 @@ public class Registration extends Activity {
 								
 								toast(invalidAgeErrorMessage);
 							
-							} else if(agenumber < userAgeMin) {
+							} else if(Integer.parseInt(Sage) < userAgeMin) {
 								
 								toast(underageErrorMessage);
 								
@@ -144,8 +142,6 @@ public class Registration extends Activity {
 						
 						if (Sname.matches("") == false && Smobile.matches("") == false  && Sage.matches("") == false) {
 							
-							int agenumber = Integer.parseInt(Sage);
-						
 							if(Sname.length() < userNameMinCharLength) {
 
 							toast(invalidNameErrorMessage);
@@ -162,7 +158,7 @@ public class Registration extends Activity {
 									
 								toast(invalidAgeErrorMessage);
 							
-							} else if(agenumber < userAgeMin) {
+							} else if(Integer.parseInt(Sage) < userAgeMin) {
 								
 								toast(underageErrorMessage);
 								

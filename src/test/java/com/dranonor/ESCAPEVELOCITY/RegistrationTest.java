@@ -58,6 +58,8 @@ public class RegistrationTest {
 			{"true", "", "91234567", "20", Appcontent.emptyFieldErrorMessage},
 			{"true", "Bu", "91234567", "20", Appcontent.inValidNameErrorMessage},
 			{"true", "Budi", "91234567", "100", Appcontent.invalidAgeErrorMessage},
+			{"true", "Budi", "91234567", "12345678901", Appcontent.invalidAgeErrorMessage},
+			{"false", "Budi", "91234567", "12345678901", Appcontent.invalidAgeErrorMessage},
 			{"true", "Budi", "91234567", "12", Appcontent.underageErrorMessage},
 			{"false", "Budi", "9123456", "20", Appcontent.invalidMobileNumberErrorMessage},
 			{"false", "Budi", "81234567", "20", Appcontent.invalidMobileNumberErrorMessage},
