@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 			getActionBar().hide();
 		}
 
-		mWebView = (WebView) findViewById(R.id.webView1);
+		mWebView = findViewById(R.id.webView1);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new BrowserViewClient());
 		mWebView.loadUrl(saveLast() ? pref.getString("LastUrl", webUrl) : webUrl);
