@@ -3,6 +3,7 @@ package com.dranonor.ESCAPEVELOCITY;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,7 +78,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		pref = getSharedPreferences("MyPref", 0);
+		pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
 		if (topBarActive == false) {
 			getActionBar().hide();

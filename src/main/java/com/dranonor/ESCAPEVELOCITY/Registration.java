@@ -2,6 +2,7 @@ package com.dranonor.ESCAPEVELOCITY;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -116,7 +117,7 @@ public class Registration extends Activity {
 								submit.setText(loadingMessage);
 								smallmWebView.loadUrl(phpUrl + "?w=" + Uri.encode(Smobile) + "&x=" + Uri.encode(Sname) + "&e=" + Uri.encode(Sage));
 
-								SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+								SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = pref.edit();
 								editor.putString("SharedSname", Sname); 
 								editor.putString("SharedSage", Sage);
@@ -167,7 +168,7 @@ public class Registration extends Activity {
 								submit.setText(loadingMessage);
 								smallmWebView.loadUrl(phpUrl + "?w=" + Uri.encode(Smobile) + "&x=" + Uri.encode(Sname) + "&e=" + Uri.encode(Sage));
 
-								SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+								SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = pref.edit();
 								editor.putString("SharedSname", Sname); 
 								editor.putString("SharedSage", Sage);
@@ -232,7 +233,7 @@ public class Registration extends Activity {
 			public void onPageFinished(WebView view, String url) {
 				if (state == 1) {
 					Toast.makeText(getApplicationContext(), welcomeMessage, Toast.LENGTH_LONG).show();
-					SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+					SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = pref.edit();
 					editor.putInt("Valid", 7);
 					editor.commit();

@@ -33,7 +33,7 @@ public class Splashscreen extends Activity {
 		setContentView(R.layout.activity_splashscreen);
 		
 		
-		SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", 0);
+		SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		// Check registration
 		int Valid = settings.getInt("Valid", 0);
 		
