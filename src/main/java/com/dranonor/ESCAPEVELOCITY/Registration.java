@@ -32,7 +32,7 @@ public class Registration extends Activity {
 		private Button submit;
 
 		// registration: web view
-		private WebView smallmWebView;
+		private WebView mWebView;
 		
 		// registration: target flag
 		Boolean targetGlobal = Appcontent.targetGlobal;
@@ -76,20 +76,20 @@ public class Registration extends Activity {
 
 			submit = findViewById(R.id.button1);
 
-			smallmWebView = findViewById(R.id.webView1);
-			smallmWebView.getSettings().setJavaScriptEnabled(true);		
-			smallmWebView.setWebViewClient(new SecretViewClient());
+			mWebView = findViewById(R.id.webView1);
+			mWebView.getSettings().setJavaScriptEnabled(true);		
+			mWebView.setWebViewClient(new SecretViewClient());
 			
-			submition();
+			submission();
 		}
 		
 		/*
 		 * Validates the user according to the configuration in Appcontent
 		 */
-		public void submition() {
+		public void submission() {
 			submit.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View view) {
 
 					String Sname = name.getText().toString();
 					String Smobile = mobile.getText().toString();
@@ -115,7 +115,7 @@ public class Registration extends Activity {
 							} else { 
 								
 								submit.setText(loadingMessage);
-								smallmWebView.loadUrl(phpUrl + "?w=" + Uri.encode(Smobile) + "&x=" + Uri.encode(Sname) + "&e=" + Uri.encode(Sage));
+								mWebView.loadUrl(phpUrl + "?w=" + Uri.encode(Smobile) + "&x=" + Uri.encode(Sname) + "&e=" + Uri.encode(Sage));
 
 								SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = pref.edit();
@@ -166,7 +166,7 @@ public class Registration extends Activity {
 							} else {
 								
 								submit.setText(loadingMessage);
-								smallmWebView.loadUrl(phpUrl + "?w=" + Uri.encode(Smobile) + "&x=" + Uri.encode(Sname) + "&e=" + Uri.encode(Sage));
+								mWebView.loadUrl(phpUrl + "?w=" + Uri.encode(Smobile) + "&x=" + Uri.encode(Sname) + "&e=" + Uri.encode(Sage));
 
 								SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = pref.edit();
@@ -213,7 +213,7 @@ public class Registration extends Activity {
 		private class SecretViewClient extends WebViewClient {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				smallmWebView.loadUrl(url);
+				mWebView.loadUrl(url);
 				return true;
 			}
 			
